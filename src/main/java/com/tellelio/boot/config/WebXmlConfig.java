@@ -69,9 +69,7 @@ public class WebXmlConfig {
 
     @Bean
     public ServletRegistrationBean registrationIFPManagerServlet(IFPManagerServlet ifpManagerServlet) {
-        // This log text names the request servlet although the manager servlet is being
-        // registered.
-        System.out.println("==================== registration IFPRequestServlet ==========================");
+        System.out.println("==================== registration IFPManagerServlet ==========================");
         ServletRegistrationBean registrationBean = new ServletRegistrationBean(ifpManagerServlet);
         registrationBean.setEnabled(true);
         // The manager servlet is mapped by path, so it is kept apart from the *.do extension
