@@ -92,7 +92,7 @@ public abstract class AbstractParser extends AbstractSimpleBeanDefinitionParser 
 
     /**
      * Like parseMapElement, but collects the text of each grandchild, using its value attribute
-     * when the text is null; duplicates collapse.
+     * when the text is blank; duplicates collapse.
      */
     protected Set<String> parseSetElement(String tagName, Element element, ParserContext parserContext, BeanDefinitionBuilder builder) {
         List<Element> list = DomUtils.getChildElementsByTagName(element, tagName);
@@ -102,7 +102,7 @@ public abstract class AbstractParser extends AbstractSimpleBeanDefinitionParser 
             set.setMergeEnabled(true);
             set.setSource(parserContext.getReaderContext().extractSource(list.get(0)));
             for (Element property : propertyElements) {
-                set.add(StringUtils.defaultString(property.getTextContent(), property.getAttribute("value")));
+                set.add(StringUtils.defaultIfBlank(property.getTextContent(), property.getAttribute("value")));
             }
             return set;
         }

@@ -21,7 +21,10 @@ public class FilterParser extends AbstractParser {
                            final BeanDefinitionBuilder builder) {
         try {
             String id = resolveId(element, builder.getBeanDefinition(), parserContext);
-            builder.addPropertyValue("filter", registerBean(id, element, parserContext));
+            // The filter bean is registered apart from its registration, which refers to it, so the
+            // container runs the instance Spring manages.
+            registerBean(id + "Target", element, parserContext);
+            builder.addPropertyReference("filter", id + "Target");
             // The registration name defaults to the resolved id when the name attribute is blank.
             builder.addPropertyValue("name", StringUtils.defaultIfBlank(element.getAttribute("name"), id));
             // A missing or unrecognised enabled attribute gives false, so the filter is disabled

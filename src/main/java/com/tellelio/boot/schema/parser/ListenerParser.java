@@ -15,7 +15,7 @@ public class ListenerParser implements BeanDefinitionParser {
         try {
             return AbstractParser.registerBean(element.getAttribute("id"), element, parserContext);
         } catch (ClassNotFoundException e) {
-            e.printStackTrace();
+            parserContext.getReaderContext().error("class " + ListenerParser.class.getName() + " can not be create", element, null, e);
             return null;
         }
     }

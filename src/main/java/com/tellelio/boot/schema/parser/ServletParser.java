@@ -17,9 +17,12 @@ public class ServletParser extends AbstractParser {
     protected void doParse(Element element, final ParserContext parserContext,
                            final BeanDefinitionBuilder builder) {
         try {
-            // The same id names both the servlet bean and, by default, the registration name.
+            // The id names the registration and, by default, its servlet name; the servlet bean is
+            // registered apart from it, and the registration refers to it, so the container runs the
+            // instance Spring manages.
             String id = resolveId(element, builder.getBeanDefinition(), parserContext);
-            builder.addPropertyValue("servlet", registerBean(id, element, parserContext));
+            registerBean(id + "Target", element, parserContext);
+            builder.addPropertyReference("servlet", id + "Target");
             builder.addPropertyValue("name", StringUtils.defaultIfBlank(element.getAttribute("name"), id));
             // The servlet is disabled unless enabled is literally true.
             builder.addPropertyValue("enabled", BooleanUtils.toBoolean(element.getAttribute("enabled")));

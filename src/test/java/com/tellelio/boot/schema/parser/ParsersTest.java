@@ -23,6 +23,7 @@ class ParsersTest {
 
     @BeforeEach
     void load() {
+        beanFactory.setAllowBeanDefinitionOverriding(false);
         new XmlBeanDefinitionReader(beanFactory).loadBeanDefinitions(new ClassPathResource("parsers.xml", getClass()));
     }
 
@@ -33,6 +34,7 @@ class ParsersTest {
         assertThat(servlet.getUrlMappings()).containsExactlyInAnyOrder("/manager/*", "/admin/*");
         assertThat(servlet.getInitParameters()).containsEntry("mode", "full");
         assertThat(servlet.isEnabled()).isTrue();
+        assertThat(servlet.getServlet()).isSameAs(beanFactory.getBean("managerServletTarget"));
         assertThat(servlet).hasFieldOrPropertyWithValue("loadOnStartup", 2);
         ServletRegistrationBean<?> named = beanFactory.getBean("namedServlet", ServletRegistrationBean.class);
         assertThat(named.getServletName()).isEqualTo("reports");
@@ -56,7 +58,7 @@ class ParsersTest {
     }
 
     @ParameterizedTest
-    @ValueSource(strings = {"filter", "servlet"})
+    @ValueSource(strings = {"filter", "servlet", "listener"})
     void unknownClassFailsTheLoad(String tag) {
         String xml = "<beans xmlns='http://www.springframework.org/schema/beans'"
                 + " xmlns:boot='http://www.tellelio.com/schema/boot'>"
