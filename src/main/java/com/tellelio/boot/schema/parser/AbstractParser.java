@@ -20,8 +20,6 @@ import org.w3c.dom.Element;
  * nested child elements.
  */
 public abstract class AbstractParser extends AbstractSimpleBeanDefinitionParser {
-    private static final boolean SHOULD_GENERATEID_AS_FALLBACK = true;
-
     /**
      * Override this method to ensure that this parser's
      * {@link #resolveId(org.w3c.dom.Element, org.springframework.beans.factory.support.AbstractBeanDefinition, ParserContext)}
@@ -32,7 +30,7 @@ public abstract class AbstractParser extends AbstractSimpleBeanDefinitionParser 
      */
     @Override
     protected boolean shouldGenerateIdAsFallback() {
-        return SHOULD_GENERATEID_AS_FALLBACK;
+        return true;
     }
 
     /**
